@@ -1,0 +1,7 @@
+package com.zalsalio.shootmonster;
+
+/**
+ * Holds no members; final stops subclassing.
+ */
+public final class Constants {
+}
