@@ -3,7 +3,7 @@ package com.zalsalio.shootmonster;
 import android.os.CountDownTimer;
 
 /**
- * Clears fireCooldown once its time runs out, allowing the next shot.
+ * Clears bonusActive once its time runs out, so the next monster that comes round is an extra life.
  */
 class FlagResetTimer extends CountDownTimer {
 
@@ -16,7 +16,7 @@ class FlagResetTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        gameView.fireCooldown = false;
+        gameView.bonusActive = false;
     }
 
     @Override

@@ -18,14 +18,14 @@ class GameAdListener extends AdListener {
     @Override
     public void a() {
         super.a();
-        this.activity.adContainer.setVisibility(View.VISIBLE);
+        this.activity.adLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         // GONE rather than INVISIBLE so the empty container takes no layout space.
-        this.activity.adContainer.setVisibility(View.GONE);
+        this.activity.adLayout.setVisibility(View.GONE);
     }
 
 }

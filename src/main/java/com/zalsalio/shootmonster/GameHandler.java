@@ -23,11 +23,11 @@ class GameHandler extends Handler {
         // restart, 6 level, 7 end banner.
         switch (msg.what) {
             case 0: {
-                this.gameView.host.updateScore(this.gameView.score);
+                this.gameView.host.onTargetHit(this.gameView.score);
                 break;
             }
             case 1: {
-                this.gameView.host.updateLives(this.gameView.extraLives, this.gameView.hitFlag);
+                this.gameView.host.onStateChanged(this.gameView.extraLives, this.gameView.hitFlag);
                 break;
             }
             case 2: {
@@ -36,9 +36,9 @@ class GameHandler extends Handler {
                 String message = "";
                 // Only a score above the stored best reveals the name field, prefilled with the
                 // current best name and the cursor at its end.
-                if (this.gameView.score > scoreStore.loadPlayer().getScore()) {
+                if (this.gameView.score > scoreStore.loadPlayer().getBestScore()) {
                     this.gameView.nameInput.setVisibility(View.VISIBLE);
-                    this.gameView.nameInput.setText(scoreStore.loadPlayer().getName());
+                    this.gameView.nameInput.setText(scoreStore.loadPlayer().getPlayerName());
                     this.gameView.nameInput.setSelection(this.gameView.nameInput.getText().length());
                     message = "New Score : " + this.gameView.score;
                 } else {
@@ -63,7 +63,7 @@ class GameHandler extends Handler {
                     this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
                     this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_next_level));
                     this.gameView.dialog.showResult("Level Completed..!!!",
-                            "" + scoreStore.loadPlayer().getName() + "   " + scoreStore.loadPlayer().getScore(),
+                            "" + scoreStore.loadPlayer().getPlayerName() + "   " + scoreStore.loadPlayer().getBestScore(),
                             message);
                 } else {
                     if (SoundSettings.soundEnabled) {
@@ -75,7 +75,7 @@ class GameHandler extends Handler {
                     this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
                     this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_play_again));
                     this.gameView.dialog.showResult("Game Over..!!!",
-                            "" + scoreStore.loadPlayer().getName() + " " + scoreStore.loadPlayer().getScore(),
+                            "" + scoreStore.loadPlayer().getPlayerName() + " " + scoreStore.loadPlayer().getBestScore(),
                             message);
                 }
                 if (this.gameView.adView.a()) {
@@ -88,7 +88,7 @@ class GameHandler extends Handler {
                 break;
             }
             case 4: {
-                this.gameView.host.updateTime(this.gameView.shotCount);
+                this.gameView.host.onLevelChanged(this.gameView.shotCount);
                 break;
             }
             case 5: {
@@ -97,7 +97,7 @@ class GameHandler extends Handler {
                 break;
             }
             case 6: {
-                this.gameView.host.updateLevel(this.gameView.savedCounter, this.gameView.savedLevel);
+                this.gameView.host.onScoreChanged(this.gameView.savedCounter, this.gameView.savedLevel);
                 break;
             }
             case 7: {

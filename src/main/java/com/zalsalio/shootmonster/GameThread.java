@@ -10,7 +10,7 @@ class GameThread extends Thread {
 
     final GameView gameView;
     private SurfaceHolder holder;
-    private boolean running = true;
+    private volatile boolean running = true;
     Canvas canvas = null;
     long lastFrameTime = System.currentTimeMillis();
 

@@ -67,7 +67,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	int[] deadMonsterBitmapIds = { R.drawable.danger_3,
 			R.drawable.brown_monsters_5, R.drawable.alien_2,
 			R.drawable.red_monster_2, R.drawable.black_monster_1 };
-	boolean paused = false;
+	volatile boolean paused = false;
 	private boolean continueFlag = false;
 	boolean gameOver = false;
 	ArrayList<Sprite> monsters;
@@ -94,7 +94,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	com.google.android.gms.ads.g adView;
 
 	// Animation
-	Animation.AnimationListener animListener = new ZoomAnimationListener(this);
+	Animation.AnimationListener animListener = new GameOverAnimationListener(this);
 	Animation zoomAnimation;
 
 	// Framerate and Sprite speed
@@ -199,7 +199,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		savedCounter = edgeLimit;
 	}
 
-	private void updateGame(double elapsedMS) {
+	void updateGame(double elapsedMS) {
 
 		double elapsedSecond = elapsedMS / 1000.0;
 

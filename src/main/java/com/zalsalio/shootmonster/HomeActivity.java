@@ -96,7 +96,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                 }
                 case R.id.tvBestScore: {
                     //Best Score
-                    showBestScore(scoreStore.loadPlayer().getName(), scoreStore.loadPlayer().getScore());
+                    showBestScore(scoreStore.loadPlayer().getPlayerName(), scoreStore.loadPlayer().getBestScore());
 
                     break;
                 }

@@ -96,9 +96,10 @@ public class CustomImageView extends ImageView {
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.getLayoutParams();
         // Pins the view to the screen bottom by making its top margin the screen height minus its
-        // own height. This runs on every size change, so it overrides any margin set before.
+        // own height. This runs on every size change, so it overrides any margin set before. It is
+        // posted, because a layout asked for while a layout runs is dropped.
         param.topMargin = (this.screenHeight - getHeight());
-        setLayoutParams(param);
+        post(() -> setLayoutParams(param));
     }
 
     public void setAnimationEnded(boolean animationEnded) {
