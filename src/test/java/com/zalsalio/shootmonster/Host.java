@@ -3,13 +3,17 @@ package com.zalsalio.shootmonster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +21,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Plays the phone's parts that Robolectric leaves out: starting activities, the game's surface and time. */
 class Host extends ShadowSurfaceView.FakeSurfaceHolder {
+
+    private static final List<GameView> PLAYING = new ArrayList<>();
 
     private final Bitmap frame;
 
@@ -59,13 +65,37 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper's tasks one at a time until done holds, as animations run whole in one idle. */
+    static void runUntil(BooleanSupplier done) {
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Gives the game its surface, as Android does once the screen shows; the game thread starts. */
     static Host play(GameActivity activity) {
         GameView view = activity.findViewById(R.id.gameView);
         Host host = new Host(view);
         view.surfaceCreated(host);
+        PLAYING.add(view);
         idle(100);
         return host;
+    }
+
+    /** Takes the surfaces away, as Android does when the screen goes, so the game threads end. */
+    static void end() {
+        for (GameView view : PLAYING) {
+            view.surfaceDestroyed(null);
+        }
+        PLAYING.clear();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Waits up to 3 s, in real time, for what the game thread does. */
