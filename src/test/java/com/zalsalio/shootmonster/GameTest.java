@@ -19,9 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.zalsalio.shootmonster.game.GameState;
 import com.zalsalio.shootmonster.game.PreferencesStore;
-import com.zalsalio.shootmonster.game.SoundSettings;
 import com.zalsalio.shootmonster.model.PlayerScore;
 import com.zalsalio.shootmonster.model.Sprite;
 import org.junit.After;
@@ -50,10 +48,8 @@ public class GameTest {
     }
 
     @After
-    public void reset() {
+    public void end() {
         Host.end();
-        GameState.setInstance(null);
-        SoundSettings.soundEnabled = true;
     }
 
     @Test

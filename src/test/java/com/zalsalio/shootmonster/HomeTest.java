@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
 
     @After
-    public void reset() {
+    public void end() {
         Host.end();
-        GameState.setInstance(null);
-        SoundSettings.soundEnabled = true;
     }
 
     @Test
@@ -77,7 +75,7 @@ public class HomeTest {
         home.findViewById(R.id.tvNewGame).performClick();
         GameActivity game = (GameActivity) Host.next(home);
         GameView view = game.findViewById(R.id.gameView);
-        Host.play(game);
+        Host surface = Host.play(game);
         view.score = 500;
         view.extraLives = 2;
         Host.idle(61000);
@@ -85,7 +83,7 @@ public class HomeTest {
         assertEquals("OK", view.positiveButton.getText().toString());
         view.positiveButton.performClick();
         assertTrue(game.isFinishing());
-        Host.end();
+        view.surfaceDestroyed(surface);
 
         home.findViewById(R.id.tvContinue).performClick();
         GameActivity next = (GameActivity) Host.next(home);

@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import com.zalsalio.shootmonster.game.GameState;
+import com.zalsalio.shootmonster.game.SoundSettings;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Builds and shows the activity that from started last. */
+    /** Builds and shows the activity that the given one started last. */
     static Activity next(Activity from) throws Exception {
         return next(shadowOf(from).getNextStartedActivity());
     }
@@ -82,12 +84,17 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
         return host;
     }
 
-    /** Takes the surfaces away, as Android does when the screen goes, so the game threads end. */
+    /**
+     * Takes the surfaces away, as Android does when the screen goes, so the game threads end; and
+     * forgets the process-wide state, as a new process would.
+     */
     static void end() {
         for (GameView view : PLAYING) {
             view.surfaceDestroyed(null);
         }
         PLAYING.clear();
+        GameState.setInstance(null);
+        SoundSettings.soundEnabled = true;
     }
 
     static String text(Activity activity, int id) {

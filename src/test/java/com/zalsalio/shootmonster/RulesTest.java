@@ -32,9 +32,8 @@ public class RulesTest {
     }
 
     @After
-    public void reset() {
+    public void end() {
         Host.end();
-        GameState.setInstance(null);
     }
 
     @Test
