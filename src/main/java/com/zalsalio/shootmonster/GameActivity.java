@@ -189,6 +189,7 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 			pauseDialog.dismiss();
 		if (adView != null)
 			adView.a();
+		gameView.soundPool.release();
 	}
 
 	@Override

@@ -220,10 +220,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 				if (bullets.get(i).getLeft() > screenWidth || bullets.get(i).getLeft() < 0)
 					/* Remove the bullet from array that touch the boundary */
-			    	bullets.remove(i);
+			    	bullets.remove(i--);
 				else if(bullets.get(i).getTop() > screenHeight || bullets.get(i).getTop() < 0)
                     /* Remove the bullet from array that touch the boundary */
-					bullets.remove(i);
+					bullets.remove(i--);
 			}
 
 		}
@@ -294,7 +294,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
                             // After the bullet is removed, the break leaves the inner loop so the
                             // removed index is not read again for other monsters.
-                            bullets.remove(i);
+                            bullets.remove(i--);
 
                         // move on to the next bullet
                         break;
@@ -397,7 +397,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
             for (int i = 0; i < deadMonsters.size(); i++) {
                 // Dead copies are dropped once within 40 pixels of the bottom edge.
                 if (deadMonsters.get(i).getPosition().getY() >= screenHeight-40) {
-                    deadMonsters.remove(i);
+                    deadMonsters.remove(i--);
                 } else {
                     deadMonsters.get(i).getPosition().setY(deadMonsters.get(i).getPosition().getY() + fallSpeed);
                 }
@@ -585,7 +585,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
             // position and lives the y position, which falls by textRiseSpeed each frame until it
             // reaches 0.
             if(((PlayerScore)scorePopups.get(i)).getLives()<=0)
-                scorePopups.remove(i);
+                scorePopups.remove(i--);
             else {
     			canvas.drawText("" + ((PlayerScore)scorePopups.get(i)).getBestScore(),((PlayerScore)scorePopups.get(i)).getRank(),((PlayerScore)scorePopups.get(i)).getLives(), textPaint);
                 ((PlayerScore)scorePopups.get(i)).setLives(((PlayerScore)scorePopups.get(i)).getLives()-textRiseSpeed);
@@ -860,7 +860,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         // The cannon sits on its base, overlapping the top quarter of the base bitmap.
         cannonY = h - (base * 3 / 4) - cannonBitmap.getHeight();
 
-        cannonMatrix.postTranslate(cannonX, cannonY);
+        cannonMatrix.setTranslate(cannonX, cannonY);
     }
 
 
