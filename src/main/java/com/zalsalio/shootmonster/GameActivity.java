@@ -135,7 +135,7 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 		context = this;
 		adLayout = (LinearLayout) findViewById(R.id.llGameAddView);
 		adView = new AdView(GameActivity.this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		final AdRequest adRequest = new AdRequest.Builder().build();
 		adLayout.addView(adView);
@@ -188,7 +188,7 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 		if (pauseDialog.isShowing())
 			pauseDialog.dismiss();
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		gameView.soundPool.release();
 	}
 
@@ -196,14 +196,14 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 	protected void onPause() {
 		super.onPause();
 		if (adView != null)
-			adView.b();
+			adView.pause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (adView != null)
-			adView.c();
+			adView.resume();
 		// The flag is cleared before the dialog is shown, so a later resume that did not follow a
 		// stop leaves the game running.
 		if (stoppedInBackground) {

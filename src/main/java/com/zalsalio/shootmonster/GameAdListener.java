@@ -16,8 +16,8 @@ class GameAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.activity.adLayout.setVisibility(View.VISIBLE);
     }
 

@@ -78,8 +78,8 @@ class GameHandler extends Handler {
                             "" + scoreStore.loadPlayer().getPlayerName() + " " + scoreStore.loadPlayer().getBestScore(),
                             message);
                 }
-                if (this.gameView.adView.a()) {
-                    this.gameView.adView.b();
+                if (this.gameView.interstitialAd.isLoaded()) {
+                    this.gameView.interstitialAd.show();
                 }
                 break;
             }

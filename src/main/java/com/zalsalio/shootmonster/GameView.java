@@ -36,7 +36,8 @@ import com.zalsalio.shootmonster.game.GameState;
 import com.zalsalio.shootmonster.game.PreferencesStore;
 import com.zalsalio.shootmonster.game.SoundSettings;
 import com.zalsalio.shootmonster.component.ScoreDialog;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     private Paint textPaint;
 
 	// Ad
-	com.google.android.gms.ads.g adView;
+	InterstitialAd interstitialAd;
 
 	// Animation
 	Animation.AnimationListener animListener = new GameOverAnimationListener(this);
@@ -747,10 +748,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			gameThread.setRunning(true);
 			gameThread.start();
 
-		adView = new com.google.android.gms.ads.g(activity);
-        adView.a("ca-app-pub-0000000000000000/0000000000");
-        com.google.android.gms.ads.b_2 b = new d_2().a();
-        adView.a(b);
+		interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

@@ -124,11 +124,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
      // Create an ad.
         LinearLayout layout=(LinearLayout)findViewById(R.id.llHomeAddView);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         layout.addView(adView);
             // Initiate a generic request to load it with an ad.
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -149,21 +149,21 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
         super.onDestroy();
         // Null checks guard lifecycle calls that could run before onCreate has assigned the ad.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
     @Override

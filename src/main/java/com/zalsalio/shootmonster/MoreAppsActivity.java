@@ -25,13 +25,13 @@ public class MoreAppsActivity extends Activity {
         // Create an ad.
         LinearLayout layout = (LinearLayout)findViewById(R.id.llAdView);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // The ad view is not added here; the listener inserts it on load and clears the container
         // on failure.
         adView.setAdListener(new MoreAppsAdListener(this, layout));
         // Initiate a generic request to load it with an ad.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -43,7 +43,7 @@ public class MoreAppsActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -51,7 +51,7 @@ public class MoreAppsActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -59,7 +59,7 @@ public class MoreAppsActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

@@ -15,7 +15,7 @@ class MoreAppsAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Adds the ad view only once, even when several ads load.
         if (adContainer.getChildCount() == 0) {
             adContainer.addView(this.activity.adView);

@@ -121,7 +121,7 @@ public class HomeTest {
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
-        more.adView.loadAd(new AdRequest.Builder().a());
+        more.adView.loadAd(new AdRequest.Builder().build());
         Host.idle(10);
         assertEquals(1, banner.getChildCount());
         new MoreAppsAdListener(more, (android.widget.LinearLayout) banner).onAdFailedToLoad(0);

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK, which this build cannot have: only what the app calls.
 package com.google.android.gms.ads;
 
-/** Told how a banner's load ended: a() when an ad has loaded. */
+/** Told how a banner's load ended. */
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,17 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK, which this build cannot have: only what the app calls.
 package com.google.android.gms.ads;
 
-/** A banner's ad request; it carries nothing. */
+/** An ad request; it carries nothing. */
 public class AdRequest {
 
     public static class Builder {
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest a() {
-            return build();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * A banner: a load always succeeds, shows a plain "Ad" banner and is reported to the listener on
- * the main looper, after the caller of loadAd has returned. a() destroys, b() pauses, c() resumes.
+ * the main looper, after the caller of loadAd has returned.
  */
 public class AdView extends TextView {
 
@@ -24,7 +24,7 @@ public class AdView extends TextView {
 
     public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
-        setMinWidth((int) (size.width * density));
+        setMinWidth(size.width < 0 ? getResources().getDisplayMetrics().widthPixels : (int) (size.width * density));
         setMinHeight((int) (size.height * density));
     }
 
@@ -41,18 +41,18 @@ public class AdView extends TextView {
             setTextColor(Color.BLACK);
             setBackgroundColor(Color.LTGRAY);
             if (listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public void a() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 }

@@ -8,30 +8,29 @@ import android.os.Looper;
 import android.widget.TextView;
 
 /**
- * An interstitial: a(String) sets its unit id, a(b_2) loads it (on the main looper, always with
- * success), a() tells whether one has loaded and b() shows it, full screen, once.
+ * An interstitial: a load always succeeds, on the main looper; show() puts it up, full screen, once.
  */
-public class g {
+public class InterstitialAd {
 
     private final Context context;
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> loaded = true);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         TextView ad = new TextView(context);
         ad.setText("Ad");
