@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zalsalio.shootmonster.Styleable;
+import com.zalsalio.shootmonster.R;
 
 public class CustomTextView extends TextView {
     public CustomTextView(Context context) {
@@ -29,10 +29,9 @@ public class CustomTextView extends TextView {
     	TypedArray ta;
 		if (attrs != null) {
 			ta = getContext()
-					.obtainStyledAttributes(attrs, Styleable.CustomTextView);
-			// Reads the first attribute of the styleable, expected to be an asset path to a font
-			// file.
-			String typeFace=ta.getString(0);
+					.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+			// An asset path to a font file.
+			String typeFace=ta.getString(R.styleable.CustomTextView_fontPath);
 			if (typeFace != null) {
 				Typeface tf = Typeface
 						.createFromAsset(getContext().getAssets(),typeFace);
