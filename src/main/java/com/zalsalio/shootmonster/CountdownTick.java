@@ -15,7 +15,7 @@ class CountdownTick implements Runnable {
 
     @Override
     public void run() {
-        this.timer.gameView.host.onLevelChanged(this.seconds);
+        this.timer.gameView.host.updateTime(this.seconds);
     }
 
 }

@@ -64,18 +64,18 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 	}
 
 	@Override
-	public void onTargetHit(int totalScore) {
+	public void updateScore(int totalScore) {
 		totalScoreTxt.setText("" + totalScore);
 	}
 
 	@Override
-	public void onScoreChanged(int targetScore, int level) {
+	public void updateLevel(int targetScore, int level) {
 		targetScoreTxt.setText(targetScore + "");
 		levelTxt.setText(level + "");
 	}
 
 	@Override
-	public void onStateChanged(int life, boolean isRedLifePlaced) {
+	public void updateLives(int life, boolean isRedLifePlaced) {
 		remainingLifeTxt.setText("" + life);
 		if (isRedLifePlaced) {
 			lifeImg.startAnimation(zoomInAnim);
@@ -84,7 +84,7 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 	}
 
 	@Override
-	public void onLevelChanged(int timer) {
+	public void updateTime(int timer) {
 		timerProgress.setProgress(timer);
 		timerTxt.setText("" + (timer));
 	}
@@ -153,7 +153,7 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 		RelativeLayout settingLayout = (RelativeLayout) findViewById(R.id.rlGameScreenSetting);
 		settingLayout.addView(settingsView.getSettingView());
 		timerProgress = (ProgressBar) findViewById(R.id.progressBar);
-		// The timer bar holds 0 to 60, matching the values onLevelChanged passes to setProgress.
+		// The timer bar holds 0 to 60, matching the values updateTime passes to setProgress.
 		timerProgress.setMax(60);
 		totalScoreTxt = (CustomTextView) findViewById(R.id.tvTotalScore);
 		targetScoreTxt = (CustomTextView) findViewById(R.id.tvTargetScore);

@@ -29,7 +29,7 @@ class GameCountdownTimer extends CountDownTimer {
         if (timeLeft == 1) {
             gameView.handler.sendEmptyMessage(7);
             // Called from the timer's thread, unlike the tick, which is posted to the UI thread.
-            gameView.host.onLevelChanged(0);
+            gameView.host.updateTime(0);
             gameView.levelTimeLeft = 0;
         }
     }

@@ -23,11 +23,11 @@ class GameHandler extends Handler {
         // restart, 6 level, 7 end banner.
         switch (msg.what) {
             case 0: {
-                this.gameView.host.onTargetHit(this.gameView.score);
+                this.gameView.host.updateScore(this.gameView.score);
                 break;
             }
             case 1: {
-                this.gameView.host.onStateChanged(this.gameView.extraLives, this.gameView.hitFlag);
+                this.gameView.host.updateLives(this.gameView.extraLives, this.gameView.hitFlag);
                 break;
             }
             case 2: {
@@ -88,7 +88,7 @@ class GameHandler extends Handler {
                 break;
             }
             case 4: {
-                this.gameView.host.onLevelChanged(this.gameView.shotCount);
+                this.gameView.host.updateTime(this.gameView.shotCount);
                 break;
             }
             case 5: {
@@ -97,7 +97,7 @@ class GameHandler extends Handler {
                 break;
             }
             case 6: {
-                this.gameView.host.onScoreChanged(this.gameView.savedCounter, this.gameView.savedLevel);
+                this.gameView.host.updateLevel(this.gameView.savedCounter, this.gameView.savedLevel);
                 break;
             }
             case 7: {

@@ -1,14 +1,14 @@
 package com.zalsalio.shootmonster.game;
 
 /**
- * Listener for game events; the numbers passed depend on whoever implements and calls it.
+ * Told of the values that the game screen shows, whenever the game changes them.
  */
 public interface GameCallback {
-    void onTargetHit(int scoreIncrement);
+    void updateScore(int score);
 
-    void onStateChanged(int activeCount, boolean active);
+    void updateLives(int lives, boolean hit);
 
-    void onLevelChanged(int targetCount);
+    void updateTime(int seconds);
 
-    void onScoreChanged(int score, int level);
+    void updateLevel(int targetScore, int level);
 }
