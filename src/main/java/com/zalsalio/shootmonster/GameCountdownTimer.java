@@ -27,7 +27,7 @@ class GameCountdownTimer extends CountDownTimer {
         // Triggers the end at one second left because onFinish does nothing; levelTimeLeft is
         // forced to 0 so the under-1000 checks treat it as time up.
         if (timeLeft == 1) {
-            gameView.handler.sendEmptyMessage(7);
+            gameView.handler.sendEmptyMessage(gameView.msgEndBanner);
             // Called from the timer's thread, unlike the tick, which is posted to the UI thread.
             gameView.host.updateTime(0);
             gameView.levelTimeLeft = 0;

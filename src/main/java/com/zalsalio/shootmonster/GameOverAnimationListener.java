@@ -17,7 +17,7 @@ class GameOverAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         gameView.centerTextView.setText("");
-        gameView.handler.sendEmptyMessage(2);
+        gameView.handler.sendEmptyMessage(gameView.msgResultDialog);
     }
 
     @Override

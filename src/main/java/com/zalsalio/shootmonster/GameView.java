@@ -46,14 +46,14 @@ import java.util.Random;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		View.OnClickListener {
-	public final int slot0 = 0;
-	public final int slot1 = 1;
-	public final int slot2 = 2;
-	public final int slot3 = 3;
-	public final int slot4 = 4;
-	public final int slot5 = 5;
-	public final int slot6 = 6;
-	public final int slot7 = 7;
+	public final int msgScore = 0;
+	public final int msgLives = 1;
+	public final int msgResultDialog = 2;
+	public final int msgBonusTimer = 3;
+	public final int msgTime = 4;
+	public final int msgLevelTimer = 5;
+	public final int msgLevel = 6;
+	public final int msgEndBanner = 7;
 
 	int score = 0;
 	int extraLives = 0;
@@ -269,9 +269,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 								// 1 extraLives used.
 								--extraLives;
 								// need to update text View
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(msgLives);
 							} else {
-								handler.sendEmptyMessage(7);
+								handler.sendEmptyMessage(msgEndBanner);
 							}
 
 						} else if (sameBitmap(monsters.get(j).getImage(),
@@ -280,13 +280,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 							// 1 extraLives power added
 							++extraLives;
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(msgLives);
                         } else {
 
 							// show Scoring animation
 							score = score + monsters.get(j).getHeight();
 
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(msgScore);
 
                             addScorePopup(monsters.get(j));
 
@@ -315,7 +315,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			bonusTimer.cancel();
 			bonusTimer = null;
 		}
-		bonusTimer = new FlagResetTimer(this,bonusTimeLeft, 1000).start();
+		bonusTimer = new FlagResetTimer(this,bonusTimeLeft, tickMillis).start();
 
 	}
 
@@ -359,7 +359,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         if(!bonusActive){
             sprite.setImage(BitmapFactory.decodeResource(getResources(), monsterBitmapIds[5]));
             bonusTimeLeft+=10000;
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(msgBonusTimer);
         }else {
             sprite.setImage(BitmapFactory.decodeResource(getResources(), monsterBitmapIds[i]));
 
@@ -568,12 +568,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 		hitFlag = false;
 
-		// Handler messages 0, 1, 3, 5 and 6 are sent at every level start.
-		handler.sendEmptyMessage(slot0);
-		handler.sendEmptyMessage(slot1);
-		handler.sendEmptyMessage(slot3);
-		handler.sendEmptyMessage(slot5);
-		handler.sendEmptyMessage(slot6);
+		handler.sendEmptyMessage(msgScore);
+		handler.sendEmptyMessage(msgLives);
+		handler.sendEmptyMessage(msgBonusTimer);
+		handler.sendEmptyMessage(msgLevelTimer);
+		handler.sendEmptyMessage(msgLevel);
 	}
 
 	public void drawGame(Canvas canvas) {
@@ -874,7 +873,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
         // The timer restarts from levelTimeLeft, so resuming after a pause continues from the time
         // that was left.
-        levelTimer = new GameCountdownTimer(this,levelTimeLeft, 1000).start();
+        levelTimer = new GameCountdownTimer(this,levelTimeLeft, tickMillis).start();
     }
 
 public void cancelLevelTimer(){
