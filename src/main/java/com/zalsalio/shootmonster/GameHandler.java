@@ -60,8 +60,8 @@ class GameHandler extends Handler {
                     this.gameView.savedCounter = this.gameView.score + this.gameView.edgeLimit;
                     this.gameView.savedLevel++;
 
-                    this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
-                    this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_next_level));
+                    this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
+                    this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_next_level));
                     this.gameView.dialog.showResult("Level Completed..!!!",
                             "" + scoreStore.loadPlayer().getPlayerName() + "   " + scoreStore.loadPlayer().getBestScore(),
                             message);
@@ -72,8 +72,8 @@ class GameHandler extends Handler {
                     // gameOver is true after a passed level and false after a loss, so the dialog
                     // buttons can tell next level from replay.
                     this.gameView.gameOver = false;
-                    this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
-                    this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_play_again));
+                    this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
+                    this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_play_again));
                     this.gameView.dialog.showResult("Game Over..!!!",
                             "" + scoreStore.loadPlayer().getPlayerName() + " " + scoreStore.loadPlayer().getBestScore(),
                             message);

@@ -159,14 +159,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		textPaint.setColor(Color.WHITE);
 
 		dialog = new ScoreDialog(activity);
-		positiveButton = null;
-		positiveButton = (Button) dialog
-				.getButton(0);
-		positiveButton.setOnClickListener(this);
-		negativeButton = null;
 		negativeButton = (Button) dialog
-				.getButton(1);
+				.getButton(0);
 		negativeButton.setOnClickListener(this);
+		positiveButton = (Button) dialog
+				.getButton(1);
+		positiveButton.setOnClickListener(this);
 
 		nameInput = (EditText) dialog
 				.getButton(R.id.edtEnterName);

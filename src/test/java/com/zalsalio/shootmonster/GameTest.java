@@ -116,8 +116,8 @@ public class GameTest {
         Host.idle(61000);
         assertEquals("Game Over..!!!", Host.text(view.dialog, R.id.tvDialogTitle));
         view.nameInput.setText("Zed");
-        assertEquals("Play Again", view.negativeButton.getText().toString());
-        view.negativeButton.performClick();
+        assertEquals("Play Again", view.positiveButton.getText().toString());
+        view.positiveButton.performClick();
         assertEquals("Zed", store.loadPlayer().getPlayerName());
         assertEquals(30, store.loadPlayer().getBestScore());
         assertFalse(view.dialog.isShowing() || view.paused);
@@ -126,7 +126,7 @@ public class GameTest {
         Host.idle(61000);
         assertEquals("Zed", view.nameInput.getText().toString());
         view.nameInput.setText("");
-        view.positiveButton.performClick();
+        view.negativeButton.performClick();
         assertEquals("New User", store.loadPlayer().getPlayerName());
         assertEquals(40, store.loadPlayer().getBestScore());
         assertTrue(game.isFinishing());

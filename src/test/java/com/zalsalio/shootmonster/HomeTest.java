@@ -80,8 +80,8 @@ public class HomeTest {
         view.extraLives = 2;
         Host.idle(61000);
         assertEquals("Level Completed..!!!", Host.text(view.dialog, R.id.tvDialogTitle));
-        assertEquals("OK", view.positiveButton.getText().toString());
-        view.positiveButton.performClick();
+        assertEquals("OK", view.negativeButton.getText().toString());
+        view.negativeButton.performClick();
         assertTrue(game.isFinishing());
         view.surfaceDestroyed(surface);
 

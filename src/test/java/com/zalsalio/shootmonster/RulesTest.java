@@ -92,8 +92,8 @@ public class RulesTest {
         assertEquals(target + 6 + view.edgeLimit, view.savedCounter);
         assertEquals(speed + view.densityScale, view.monsterSpeed, 0.001);
 
-        assertEquals("Next Level", view.negativeButton.getText().toString());
-        view.negativeButton.performClick();
+        assertEquals("Next Level", view.positiveButton.getText().toString());
+        view.positiveButton.performClick();
         Host.idle(10);
         assertEquals("2", Host.text(game, R.id.tvLevel));
         assertEquals(String.valueOf(target + 6 + view.edgeLimit), Host.text(game, R.id.tvTargetScore));
@@ -105,7 +105,7 @@ public class RulesTest {
         assertEquals(target + 6 + view.edgeLimit, view.savedCounter);
         assertEquals(speed + view.densityScale, view.monsterSpeed, 0.001);
 
-        view.positiveButton.performClick();
+        view.negativeButton.performClick();
         assertEquals("Ann", store.loadPlayer().getPlayerName());
         assertEquals(10000, store.loadPlayer().getBestScore());
     }
