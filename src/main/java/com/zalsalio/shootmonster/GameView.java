@@ -77,7 +77,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 	ArrayList<Sprite> deadMonsters;
 
-    ArrayList scorePopups=new ArrayList<PlayerScore>();
+    ArrayList<PlayerScore> scorePopups=new ArrayList<PlayerScore>();
 
 	private int rowY;
 
@@ -337,12 +337,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
     private void resetMonster(int idx) {
-        int i;
         Random rng = new Random();
 
         // Picks an index from 0 to 4, so index 5, the extra-life image, only comes from the branch
         // below.
-        i = rng.nextInt(0 + 5) + 0;
+        int i = rng.nextInt(5);
         Sprite sprite = monsters.get(idx);
 
         // The old bitmap is recycled before replacement to free its pixel memory; the sprite must
@@ -582,11 +581,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
             // Score popups reuse PlayerScore: bestScore holds the points shown, rank the x
             // position and lives the y position, which falls by textRiseSpeed each frame until it
             // reaches 0.
-            if(((PlayerScore)scorePopups.get(i)).getLives()<=0)
+            if(scorePopups.get(i).getLives()<=0)
                 scorePopups.remove(i--);
             else {
-    			canvas.drawText("" + ((PlayerScore)scorePopups.get(i)).getBestScore(),((PlayerScore)scorePopups.get(i)).getRank(),((PlayerScore)scorePopups.get(i)).getLives(), textPaint);
-                ((PlayerScore)scorePopups.get(i)).setLives(((PlayerScore)scorePopups.get(i)).getLives()-textRiseSpeed);
+    			canvas.drawText("" + scorePopups.get(i).getBestScore(),scorePopups.get(i).getRank(),scorePopups.get(i).getLives(), textPaint);
+                scorePopups.get(i).setLives(scorePopups.get(i).getLives()-textRiseSpeed);
             }
         }
 
@@ -700,14 +699,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		double x = (int) event.getX();
 		double y = (int) event.getY();
 
-		// Differences are named swapped: deltaX is the upward distance and deltaY the rightward
-		// distance, so atan2(deltaX, deltaY) is the angle up from the positive x axis.
-		double deltaX = (cannonY - y);
-		double deltaY = (x - cannonX);
+		// atan2(deltaY, deltaX) is the angle up from the positive x axis.
+		double deltaY = (cannonY - y);
+		double deltaX = (x - cannonX);
 
-		// A tap straight above the cannon's left edge (deltaY 0) yields angle 0, a horizontal shot
+		// A tap straight above the cannon's left edge (deltaX 0) yields angle 0, a horizontal shot
 		// to the right.
-		return (float) (deltaY != 0.0 ? Math.atan2(deltaX, deltaY) : 0);
+		return (float) (deltaX != 0.0 ? Math.atan2(deltaY, deltaX) : 0);
 	}
 
 	@Override
