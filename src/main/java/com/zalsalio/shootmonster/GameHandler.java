@@ -47,18 +47,18 @@ class GameHandler extends Handler {
                 }
 
                 // The level is passed when the time ran out with the target score reached.
-                if (this.gameView.levelTimeLeft < 1000 && this.gameView.score >= this.gameView.savedCounter) {
+                if (this.gameView.levelTimeLeft < 1000 && this.gameView.score >= this.gameView.targetScore) {
                     if (SoundSettings.soundEnabled) {
                         this.gameView.soundStreamId = this.gameView.soundPool.play(this.gameView.soundIds[2], 1.0f, 1.0f, 1, 0, 1.0f);
                     }
                     this.gameView.gameOver = true;
                     this.gameView.setPreviousLevelScore(this.gameView.score);
-                    // Each completed level speeds monsters up by densityScale and raises the
-                    // target by edgeLimit above the current score, e.g. score 40 and edgeLimit 20
+                    // Each completed level speeds monsters up by speedStep and raises the
+                    // target by targetStep above the current score, e.g. score 40 and targetStep 20
                     // give target 60.
-                    this.gameView.monsterSpeed = this.gameView.monsterSpeed + this.gameView.densityScale;
-                    this.gameView.savedCounter = this.gameView.score + this.gameView.edgeLimit;
-                    this.gameView.savedLevel++;
+                    this.gameView.monsterSpeed = this.gameView.monsterSpeed + this.gameView.speedStep;
+                    this.gameView.targetScore = this.gameView.score + this.gameView.targetStep;
+                    this.gameView.level++;
 
                     this.gameView.negativeButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_ok));
                     this.gameView.positiveButton.setText(this.gameView.activity.getResources().getString(R.string.dialog_next_level));
@@ -97,7 +97,7 @@ class GameHandler extends Handler {
                 break;
             }
             case 6: {
-                this.gameView.host.updateLevel(this.gameView.savedCounter, this.gameView.savedLevel);
+                this.gameView.host.updateLevel(this.gameView.targetScore, this.gameView.level);
                 break;
             }
             case 7: {

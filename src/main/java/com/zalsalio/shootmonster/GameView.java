@@ -100,7 +100,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 	// Framerate and Sprite speed
 	float monsterSpeed;
-	float densityScale;
+	float speedStep;
 	int textRiseSpeed;
 	private final long tickMillis=1000L;
 	private long bonusTimeLeft = 10000;
@@ -129,9 +129,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	boolean bonusActive;
 
 	int shotCount = 0;
-	int edgeLimit;
-	int savedLevel = 1;
-	int savedCounter;
+	int targetStep;
+	int level = 1;
+	int targetScore;
 
     Matrix cannonMatrix = new Matrix();
 
@@ -194,8 +194,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 				R.drawable.zoomin_anim);
 		zoomAnimation.setAnimationListener(animListener);
 
-		edgeLimit = rowCount * 24;
-		savedCounter = edgeLimit;
+		targetStep = rowCount * 24;
+		targetScore = targetStep;
 	}
 
 	void updateGame(double elapsedMS) {
@@ -409,7 +409,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
     /**
      * Returns the column gap for the density bucket and, as a side effect, sets text size,
-     * monster, fall and text-rise speeds and densityScale.
+     * monster, fall and text-rise speeds and speedStep.
      */
     private int getDensity() {
 		int value = 0;
@@ -425,7 +425,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			monsterSpeed = screenWidth / 105;
 			fallSpeed = 25;
 			textRiseSpeed = 5;
-			densityScale = (float) 1.1;
+			speedStep = 1.1f;
 
 		}
 		if (density >= 3.0 && density < 4.0) // xxhdpi
@@ -434,14 +434,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			monsterSpeed = screenWidth / 105;
 			fallSpeed = 25;
 			textRiseSpeed = 5;
-			densityScale = (float) 1.1;
+			speedStep = 1.1f;
 		}
 		if (density >= 2.0 && density < 3.0) {
 			value = 25;
 			monsterSpeed = screenWidth / 105;
 			fallSpeed = 20;
 			textRiseSpeed = 3;
-			densityScale = (float) 0.8;
+			speedStep = 0.8f;
 
 		}
 		if (density >= 1.5 && density < 2.0) {
@@ -453,7 +453,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 				monsterSpeed = screenWidth / 100;
 			fallSpeed = 20;
 			textRiseSpeed = 3;
-			densityScale = (float) 0.6;
+			speedStep = 0.6f;
 
 		}
 		if (density >= 1.0 && density < 1.5) {
@@ -469,7 +469,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 			fallSpeed = 15;
 			textRiseSpeed = 3;
-			densityScale = (float) 0.6;
+			speedStep = 0.6f;
 
 		}
 		// Below density 0.75 nothing here is set, so the gap is 0 and the speeds keep their
@@ -479,7 +479,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			monsterSpeed = 4;
 			fallSpeed = 15;
 			textRiseSpeed = 3;
-			densityScale = (float) 0.5;
+			speedStep = 0.5f;
 
 		}
 
@@ -728,9 +728,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                 // A saved value of 0 means the field was not saved, so the current default is
                 // kept.
                 if(s2.getLives()!=0)
-                    savedCounter = s2.getLives();
+                    targetScore = s2.getLives();
 
-                savedLevel = s2.getLevel();
+                level = s2.getLevel();
 
                 if(s2.getSpeed()!=0)
                     monsterSpeed=s2.getSpeed();
@@ -775,9 +775,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         // reads it back in surfaceCreated.
         if(gameOver) {
             GameState s1 = GameState.getInstance();
-            s1.setLevel(savedLevel);
+            s1.setLevel(level);
             s1.setCoins(extraLives);
-            s1.setLives(savedCounter);
+            s1.setLives(targetScore);
             s1.setScore(score);
             s1.setSpeed(monsterSpeed);
         }

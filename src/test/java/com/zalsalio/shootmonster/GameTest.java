@@ -93,7 +93,7 @@ public class GameTest {
     @Test
     public void levelTimerCountsDownThenTimesUpIntoTheResultDialog() {
         Host.play(game);
-        view.score = view.savedCounter;
+        view.score = view.targetScore;
         Host.idle(10000);
         assertEquals("50", Host.text(game, R.id.tvGameTimer));
         assertEquals(50, ((ProgressBar) game.findViewById(R.id.progressBar)).getProgress());

@@ -90,7 +90,7 @@ public class HomeTest {
         GameView nextView = next.findViewById(R.id.gameView);
         Host.play(next);
         assertEquals("2", Host.text(next, R.id.tvLevel));
-        assertEquals(String.valueOf(500 + view.edgeLimit), Host.text(next, R.id.tvTargetScore));
+        assertEquals(String.valueOf(500 + view.targetStep), Host.text(next, R.id.tvTargetScore));
         assertEquals("500", Host.text(next, R.id.tvTotalScore));
         assertEquals("2", Host.text(next, R.id.tvRemainingLife));
         assertEquals(view.monsterSpeed, nextView.monsterSpeed, 0);

@@ -80,7 +80,7 @@ public class RulesTest {
         PreferencesStore store = new PreferencesStore(game);
         store.savePlayer("Ann", 10000);
         Host.play(game);
-        int target = view.savedCounter;
+        int target = view.targetScore;
         float speed = view.monsterSpeed;
         view.score = target + 6;
         view.levelTimeLeft = 0;
@@ -88,22 +88,22 @@ public class RulesTest {
         Host.idle(10);
         assertEquals("Level Completed..!!!", Host.text(view.dialog, R.id.tvDialogTitle));
         assertEquals(View.GONE, view.nameInput.getVisibility());
-        assertEquals(2, view.savedLevel);
-        assertEquals(target + 6 + view.edgeLimit, view.savedCounter);
-        assertEquals(speed + view.densityScale, view.monsterSpeed, 0.001);
+        assertEquals(2, view.level);
+        assertEquals(target + 6 + view.targetStep, view.targetScore);
+        assertEquals(speed + view.speedStep, view.monsterSpeed, 0.001);
 
         assertEquals("Next Level", view.positiveButton.getText().toString());
         view.positiveButton.performClick();
         Host.idle(10);
         assertEquals("2", Host.text(game, R.id.tvLevel));
-        assertEquals(String.valueOf(target + 6 + view.edgeLimit), Host.text(game, R.id.tvTargetScore));
+        assertEquals(String.valueOf(target + 6 + view.targetStep), Host.text(game, R.id.tvTargetScore));
         view.levelTimeLeft = 0;
         view.handler.sendEmptyMessage(2);
         Host.idle(10);
         assertEquals("Game Over..!!!", Host.text(view.dialog, R.id.tvDialogTitle));
-        assertEquals(2, view.savedLevel);
-        assertEquals(target + 6 + view.edgeLimit, view.savedCounter);
-        assertEquals(speed + view.densityScale, view.monsterSpeed, 0.001);
+        assertEquals(2, view.level);
+        assertEquals(target + 6 + view.targetStep, view.targetScore);
+        assertEquals(speed + view.speedStep, view.monsterSpeed, 0.001);
 
         view.negativeButton.performClick();
         assertEquals("Ann", store.loadPlayer().getPlayerName());
@@ -122,7 +122,7 @@ public class RulesTest {
         Host.play(next);
         assertEquals("3", Host.text(next, R.id.tvLevel));
         assertEquals("9", Host.text(next, R.id.tvTotalScore));
-        assertEquals(String.valueOf(nextView.edgeLimit), Host.text(next, R.id.tvTargetScore));
+        assertEquals(String.valueOf(nextView.targetStep), Host.text(next, R.id.tvTargetScore));
         assertEquals(speed, nextView.monsterSpeed, 0);
     }
 
