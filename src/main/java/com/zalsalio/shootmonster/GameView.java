@@ -723,12 +723,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 				// game is continuing
                 GameState s2 = GameState.getInstance();
                 setPreviousLevelScore(s2.getScore());
-                extraLives = s2.getCoins();
+                extraLives = s2.getExtraLives();
 
                 // A saved value of 0 means the field was not saved, so the current default is
                 // kept.
-                if(s2.getLives()!=0)
-                    targetScore = s2.getLives();
+                if(s2.getTargetScore()!=0)
+                    targetScore = s2.getTargetScore();
 
                 level = s2.getLevel();
 
@@ -776,8 +776,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         if(gameOver) {
             GameState s1 = GameState.getInstance();
             s1.setLevel(level);
-            s1.setCoins(extraLives);
-            s1.setLives(targetScore);
+            s1.setExtraLives(extraLives);
+            s1.setTargetScore(targetScore);
             s1.setScore(score);
             s1.setSpeed(monsterSpeed);
         }

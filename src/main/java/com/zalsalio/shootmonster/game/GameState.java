@@ -10,11 +10,11 @@ public class GameState {
     private int score;
     private int level;
     private float speed;
-    private int coins;
-    private int lives;
+    private int extraLives;
+    private int targetScore;
 
     private GameState() {
-        // Level starts at 1; score, coins, lives and speed start at 0.
+        // Level starts at 1; score, extra lives, target score and speed start at 0.
         this.level = 1;
     }
 
@@ -53,20 +53,20 @@ public class GameState {
         return this.level;
     }
 
-    public void setLives(int lives) {
-        this.lives = lives;
+    public void setTargetScore(int targetScore) {
+        this.targetScore = targetScore;
     }
 
-    public int getLives() {
-        return this.lives;
+    public int getTargetScore() {
+        return this.targetScore;
     }
 
-    public void setCoins(int coins) {
-        this.coins = coins;
+    public void setExtraLives(int extraLives) {
+        this.extraLives = extraLives;
     }
 
-    public int getCoins() {
-        return this.coins;
+    public int getExtraLives() {
+        return this.extraLives;
     }
 
     public float getSpeed() {
