@@ -282,7 +282,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
                         } else {
 
 							// show Scoring animation
-							score = score + monsters.get(j).getHeight();
+							score = score + monsters.get(j).getPoints();
 
                             handler.sendEmptyMessage(msgScore);
 
@@ -360,11 +360,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         }else {
             sprite.setImage(BitmapFactory.decodeResource(getResources(), monsterBitmapIds[i]));
 
-            // setWidth stores the image index, not a pixel width; spawnDeadMonster uses it to
-            // choose the matching dead image.
-            sprite.setWidth(i);
+            // spawnDeadMonster uses the image index to choose the matching dead image.
+            sprite.setImageIndex(i);
 
-            sprite.setHeight(pointsFor(i));
+            sprite.setPoints(pointsFor(i));
         }
     }
 
@@ -373,9 +372,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
     {
         Sprite clone = new Sprite();
 
-        // getWidth() indexes deadMonsterBitmapIds, which has five entries, so it must stay between
+        // getImageIndex() indexes deadMonsterBitmapIds, which has five entries, so it must stay between
         // 0 and 4.
-        clone.setImage(BitmapFactory.decodeResource(getResources(), deadMonsterBitmapIds[monster.getWidth()]));
+        clone.setImage(BitmapFactory.decodeResource(getResources(), deadMonsterBitmapIds[monster.getImageIndex()]));
         Point2D cloneSpeed = new Point2D();
 
         // The dead copy starts at the hit monster's centre and then falls by fallSpeed pixels each
@@ -543,7 +542,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 					monsterBitmapIds[random]);
 
 			sp.setImage(monster);
-			sp.setWidth(random);
+			sp.setImageIndex(random);
 
 			Point2D speed = new Point2D();
 
@@ -557,7 +556,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 			speed.setY(rowY);
 			sp.setPosition(speed);
-			sp.setHeight(pointsFor(random));
+			sp.setPoints(pointsFor(random));
 			sp.setSpeed(i + 1);
 
 			monsters.add(sp);
@@ -658,7 +657,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
         PlayerScore popup = new PlayerScore();
 
-        popup.setBestScore(monster.getHeight());
+        popup.setBestScore(monster.getPoints());
         popup.setRank((int)(monster.getPosition().getX()+(monster.getImage().getWidth()/2)));
         popup.setLives((int)monster.getPosition().getY());
         scorePopups.add(popup);

@@ -74,8 +74,8 @@ public class GameTest {
         view.monsterSpeed = 0;
         Sprite red = view.monsters.get(0);
         red.setImage(BitmapFactory.decodeResource(game.getResources(), R.drawable.red_monster_1));
-        red.setWidth(3);
-        red.setHeight(view.pointsFor(3));
+        red.setImageIndex(3);
+        red.setPoints(view.pointsFor(3));
         red.getPosition().setX(230);
 
         view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, 220, red.getPosition().getY()));

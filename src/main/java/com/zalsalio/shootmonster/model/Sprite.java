@@ -14,8 +14,8 @@ public class Sprite {
      * False until set, so a new sprite counts as dead.
      */
     private boolean alive;
-    private int height;
-    private int width;
+    private int points;
+    private int imageIndex;
     /**
      * Stored only; nothing in this class reads it back.
      */
@@ -25,8 +25,8 @@ public class Sprite {
         return this.image;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setImageIndex(int imageIndex) {
+        this.imageIndex = imageIndex;
     }
 
     public void setImage(Bitmap bitmap) {
@@ -45,8 +45,8 @@ public class Sprite {
         return this.position;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setPoints(int points) {
+        this.points = points;
     }
 
     public void setSpeed(int speed) {
@@ -57,12 +57,12 @@ public class Sprite {
         return this.alive;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getImageIndex() {
+        return this.imageIndex;
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getPoints() {
+        return this.points;
     }
 
 }
