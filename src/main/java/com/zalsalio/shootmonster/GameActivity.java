@@ -2,7 +2,6 @@ package com.zalsalio.shootmonster;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -34,7 +33,6 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 	private ImageView lifeImg;
 	private CustomTextView totalScoreTxt, targetScoreTxt, levelTxt, remainingLifeTxt, timerTxt;
 	private Dialog pauseDialog;
-	private Context context;
 	private SettingsView settingsView;
 	// Set when the activity is stopped so the pause dialog is shown on return.
 	boolean stoppedInBackground = false;
@@ -52,13 +50,11 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 		dialog.setCancelable(false);
 
 		Button home = (Button) dialog.findViewById(R.id.btnHome);
-		// context is this activity, set in onCreate before this method runs, so the cast succeeds
-		// and all three buttons reach onClick below.
-		home.setOnClickListener((OnClickListener) context);
+		home.setOnClickListener(this);
 		Button reset = (Button) dialog.findViewById(R.id.btnReset);
-		reset.setOnClickListener((OnClickListener) context);
+		reset.setOnClickListener(this);
 		Button play = (Button) dialog.findViewById(R.id.btnPlay);
-		play.setOnClickListener((OnClickListener) context);
+		play.setOnClickListener(this);
 
 		return dialog;
 	}
@@ -132,7 +128,6 @@ public class GameActivity extends Activity implements OnClickListener, OnTouchLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_activity);
-		context = this;
 		adLayout = (LinearLayout) findViewById(R.id.llGameAddView);
 		adView = new AdView(GameActivity.this);
 		adView.setAdSize(AdSize.SMART_BANNER);
