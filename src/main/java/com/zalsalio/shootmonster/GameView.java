@@ -375,15 +375,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
         // getImageIndex() indexes deadMonsterBitmapIds, which has five entries, so it must stay between
         // 0 and 4.
         clone.setImage(BitmapFactory.decodeResource(getResources(), deadMonsterBitmapIds[monster.getImageIndex()]));
-        Point2D cloneSpeed = new Point2D();
+        Point2D position = new Point2D();
 
         // The dead copy starts at the hit monster's centre and then falls by fallSpeed pixels each
         // frame.
-        cloneSpeed.setX(monster.getPosition().getX());
-        cloneSpeed.setY(monster.getPosition().getY());
+        position.setX(monster.getPosition().getX());
+        position.setY(monster.getPosition().getY());
 
         // position the clone at the monster's current location
-        clone.setPosition(cloneSpeed);
+        clone.setPosition(position);
 
         deadMonsters.add(clone);
     }
@@ -544,18 +544,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			sp.setImage(monster);
 			sp.setImageIndex(random);
 
-			Point2D speed = new Point2D();
+			Point2D position = new Point2D();
 
 			// Monsters after the first start off-screen to the left, spaced by image width plus
 			// column gap, so they enter one at a time; with 100 px images and a 25 px gap, the
 			// third starts at -250.
 			if (i != 0)
-				speed.setX(-(monster.getWidth() + columnGap) * (i));
+				position.setX(-(monster.getWidth() + columnGap) * (i));
 			else
-				speed.setX(0);
+				position.setX(0);
 
-			speed.setY(rowY);
-			sp.setPosition(speed);
+			position.setY(rowY);
+			sp.setPosition(position);
 			sp.setPoints(pointsFor(random));
 			sp.setSpeed(i + 1);
 
