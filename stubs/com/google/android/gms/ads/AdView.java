@@ -23,9 +23,8 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize size) {
-        float density = getResources().getDisplayMetrics().density;
-        setMinWidth(size.width < 0 ? getResources().getDisplayMetrics().widthPixels : (int) (size.width * density));
-        setMinHeight((int) (size.height * density));
+        setMinWidth(getResources().getDisplayMetrics().widthPixels);
+        setMinHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {
